@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Base64;
 import android.util.Log;
 
 import com.ralrevia.luaext.EventPlugin;
@@ -1010,7 +1011,10 @@ public class IDSSDK {
                 byte[] image = bNewSize ? GetCompressPngBytesByPath(imagePath, newSize) : GetPngBytesByPath(imagePath);
 
                 map.put("scene", scene);
-                map.put("image", image.toString());
+                map.put("image", Base64.encodeToString(image, Base64.NO_WRAP));
+                map.put("link", link);
+                map.put("title", title);
+                map.put("description", desc);
 
                 MSLDSDK.action(mainActivity, action, map, new MSLDCallback() {
                     @Override
@@ -1085,7 +1089,10 @@ public class IDSSDK {
                 byte[] image = bNewSize ? GetCompressPngBytesByPath(imagePath, newSize) : GetPngBytesByPath(imagePath);
 
                 map.put("scene", scene);
-                map.put("image", image.toString());
+                map.put("image", Base64.encodeToString(image, Base64.NO_WRAP));
+                map.put("link", link);
+                map.put("title", title);
+                map.put("description", summary);
 
                 MSLDSDK.action(mainActivity, action, map, new MSLDCallback() {
                     @Override
