@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.MsThreadUtil;
+import com.ms.sdk.base.utils.ResourceToolsUtils;
 
 import org.json.JSONObject;
 
@@ -55,8 +56,7 @@ public class ProtocolProvider implements IProvider {
             @Override
             public void run() {
                 String pkg = context.getPackageName();
-                View view = LayoutInflater.from(context).inflate(
-                        context.getResources().getIdentifier("pop_windows_web_layout", "layout", pkg), null);
+                View view = LayoutInflater.from(context).inflate(ResourceToolsUtils.getLayout("pop_windows_web_layout"), null);
                 WebView webView = view.findViewById(context.getResources().getIdentifier("pop_window_webview", "id", pkg));
                 webView.setWebViewClient(new WebViewClient());
                 webView.loadUrl(url);
