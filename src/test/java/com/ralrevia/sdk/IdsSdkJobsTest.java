@@ -337,7 +337,7 @@ public class IdsSdkJobsTest {
     }
 
     private static android.view.View view(LauncherActivity activity, Dialog dialog, String id) {
-        return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        return dialog.findViewById(TestSupport.id(id));
     }
 
     private static String pageOf(LauncherActivity activity, Dialog dialog) {

@@ -115,10 +115,15 @@ public class TestSupport {
         idleUntil("login dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(activity.getResources().getIdentifier("ll_wechat_login", "id", activity.getPackageName()))
-                .performClick();
+        dialog.findViewById(id("ll_wechat_login")).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(WXCallBackActivity.class, started).setup();
+    }
+
+    /** A view id of the app, by name. */
+    public static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
     }
 
     private static void sleep() {

@@ -4,6 +4,7 @@
  */
 package com.ms.sdk.plugin.channel.ysdk;
 
+import static com.ralrevia.sdk.TestSupport.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -129,10 +130,6 @@ public class YsdkChannelTest {
         TestSupport.idleUntil("login notice", () -> !MsHostServer.get().loginNotices().isEmpty());
         List<JSONObject> notices = MsHostServer.get().loginNotices();
         return notices.get(notices.size() - 1);
-    }
-
-    private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private void click(Dialog dialog, String name) {
