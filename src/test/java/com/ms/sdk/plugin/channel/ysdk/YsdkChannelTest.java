@@ -165,6 +165,9 @@ public class YsdkChannelTest {
     public void qqInTheDialogCompletesInTheActivityResult() throws Exception {
         List<String> answer = route("channelProxy/login");
         TestSupport.idleUntil("login dialog", () -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.idle();
+        assertEquals(activity.getWindow().getDecorView().getWidth(),
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth());
         click(ShadowDialog.getLatestDialog(), "ll_qq_login");
         qqAnswers(Activity.RESULT_OK);
         assertEquals("ok", await(answer).get(0));
