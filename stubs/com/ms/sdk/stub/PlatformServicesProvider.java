@@ -14,6 +14,7 @@ import android.util.Base64;
 
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.plugin.dlog.mannager.ParamMannager;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 
 import java.nio.charset.StandardCharsets;
@@ -98,8 +99,13 @@ public class PlatformServicesProvider implements IProvider {
         return signedIn;
     }
 
+    // As signedIn, but the player the channel login signed in (the SDK's logged-in player) counts too.
+    private boolean playerSignedIn(SDKRouterCallBack callBack) {
+        return ParamMannager.getInstance().isLogin() || signedIn(callBack);
+    }
+
     public void userCenter(Context context, Uri uri, SDKRouterCallBack callBack) {
-        if (signedIn(callBack)) {
+        if (playerSignedIn(callBack)) {
             callBack.onSuccess("user center closed", null);
         }
     }
@@ -148,6 +154,9 @@ public class PlatformServicesProvider implements IProvider {
     }
 
     public void show(Context context, Uri uri, SDKRouterCallBack callBack) {
+        if (!playerSignedIn(callBack)) {
+            return;
+        }
         openId = null;
         playerId = null;
         deviceAccount = false;

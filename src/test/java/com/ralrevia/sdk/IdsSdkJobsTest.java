@@ -179,7 +179,7 @@ public class IdsSdkJobsTest {
         LauncherActivity activity = TestSupport.launch();
         String playerId = new JSONObject(login(activity).get(4)).getString("playerId");
         trigger("SDK_ShowUserCenterUnify");
-        assertTrue(pangu().contains("SDK_ShowUserCenterUnify onFail code=-13002 msg=not logged in"));
+        assertTrue(pangu().contains("SDK_ShowUserCenterUnify onSuccess"));
         List<List<String>> deleted = listen("SDK_DeleteAccount_Success", 0);
         trigger("SDK_DeleteAccount");
         assertEquals(1, deleted.size());
@@ -195,6 +195,16 @@ public class IdsSdkJobsTest {
         trigger("SDK_SendQQMessage", "u", 0, 1, "", "t", "s", png, false, 0);
         TestSupport.awaitDeferred("QQ share without link", shares);
         assertEquals(List.of(List.of("0"), List.of("0"), List.of("-16001")), shares);
+
+        // Once the channel player has logged out, the user center and deletion are refused.
+        trigger("SDK_Logout");
+        idleUntil("user center refused", () -> {
+            trigger("SDK_ShowUserCenterUnify");
+            return pangu().contains("SDK_ShowUserCenterUnify onFail code=-13002 msg=not logged in");
+        });
+        List<List<String>> refused = listen("SDK_DeleteAccount_Failed", 0);
+        trigger("SDK_DeleteAccount");
+        assertEquals(1, refused.size());
     }
 
     @Test
