@@ -39,7 +39,7 @@ public class ParamMannager {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             commonParam.setGame_version(info.versionName);
-            commonParam.setBuild_number(String.valueOf(info.getLongVersionCode()));
+            commonParam.setBuild_number(String.valueOf(info.versionCode));
         } catch (PackageManager.NameNotFoundException e) {
             // no version to report
         }
