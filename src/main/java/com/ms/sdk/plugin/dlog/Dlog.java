@@ -49,7 +49,7 @@ public class Dlog {
     /**
      * 是否初始化标记
      */
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
 
     /**
      * 是否已初始化
@@ -284,8 +284,8 @@ public class Dlog {
                                         String subReson,
                                         String ext_str_1,
                                         String ext_map) {
-        ParamMannager.getInstance().addCharacterParams(null,null, phaseId, null, null);
         CharacterLevelupBean bean = new CharacterLevelupBean("dlog_game_character_levelup");
+        bean.setPhase_id(phaseId);
         // All four numbers go through NumberString.create. before_data and after_data fill the
         // experience fields, and dwOtime becomes use_duration.
         bean.setBefore_level(NumberString.create(before_level));

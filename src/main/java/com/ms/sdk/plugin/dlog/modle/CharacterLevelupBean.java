@@ -1,10 +1,11 @@
 /*
- * Character level-up event: level and experience before and after, time used and reasons.
+ * Character level-up event: level, phase and experience before and after, time used and reasons.
  */
 package com.ms.sdk.plugin.dlog.modle;
 
 public class CharacterLevelupBean extends DlogBean {
     private NumberString before_level;
+    private String phase_id;
     private NumberString before_exp;
     private NumberString after_exp;
     private NumberString use_duration;
@@ -17,6 +18,10 @@ public class CharacterLevelupBean extends DlogBean {
 
     public void setBefore_level(NumberString before_level) {
         this.before_level = before_level;
+    }
+
+    public void setPhase_id(String phase_id) {
+        this.phase_id = phase_id;
     }
 
     public void setBefore_exp(NumberString before_exp) {
