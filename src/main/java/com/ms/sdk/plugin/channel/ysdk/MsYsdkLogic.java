@@ -115,13 +115,13 @@ class MsYsdkLogic {
      */
     private SDKRouterCallBack loginCallBack;
     /**
-     * Pay results from YSDK are delivered to this field rather than to the callback captured by
-     * each call, so it always refers to the most recent pay request.
+     * The most recent pay request. Each YSDK pay result answers the callback captured by its own
+     * call instead.
      */
     private SDKRouterCallBack payCallBack;
     /**
-     * Order number of the latest pay call. It is returned with the result and also passed to YSDK
-     * as the order id.
+     * Order number of the latest pay call. It is passed to YSDK as the order id, and each result
+     * returns the one its call passed.
      */
     private String orderId;
     private Dialog loginDialog;
@@ -673,8 +673,8 @@ class MsYsdkLogic {
     }
 
     /**
-     * The context must be an Activity because it is cast inside the Runnable. The callback is
-     * stored in payCallBack first, so the YSDK listener can answer it.
+     * The context must be an Activity because it is cast inside the Runnable. The YSDK listener
+     * answers this call's callback with this call's order number.
      */
     void payByPrice(final Context context, final Uri uri, final SDKRouterCallBack callBack) {
         payCallBack = callBack;
@@ -728,44 +728,44 @@ class MsYsdkLogic {
                                     switch (ret.payState) {
                                         case 0:
                                             //充值成功
-                                            payLedouSdkSuccess(payCallBack, orderId);
+                                            payLedouSdkSuccess(callBack, id);
                                             break;
                                         case 2:
                                             //充值失败
                                             MSLog.i(TAG, ret.toString());
-                                            payLedouSdkError(payCallBack, orderId);
+                                            payLedouSdkError(callBack, id);
                                             break;
                                         case 1:
                                             //充值取消
                                             MSLog.i(TAG, ret.toString());
-                                            payLedouSdkCancel(payCallBack, orderId);
+                                            payLedouSdkCancel(callBack, id);
                                             break;
                                         case -1:
                                             //充值取消
                                             MSLog.i(TAG, ret.toString());
-                                            payLedouSdkCancel(payCallBack, orderId);
+                                            payLedouSdkCancel(callBack, id);
                                             break;
                                     }
                                 } else {
                                     switch (ret.flag) {
                                         case 3100:
                                             MSLog.i(TAG, ret.toString());
-                                            payLedouSdkError(payCallBack, orderId);
+                                            payLedouSdkError(callBack, id);
                                             YSDKApi.logout();
                                             break;
                                         case 4002:
                                             //充值失败
                                             MSLog.i(TAG, ret.toString());
-                                            payLedouSdkError(payCallBack, orderId);
+                                            payLedouSdkError(callBack, id);
                                             break;
                                         case 4001:
                                             //充值取消
                                             MSLog.i(TAG, ret.toString());
-                                            payLedouSdkCancel(payCallBack, orderId);
+                                            payLedouSdkCancel(callBack, id);
                                             break;
                                         default:
                                             MSLog.i(TAG, ret.toString());
-                                            payLedouSdkError(payCallBack, orderId);
+                                            payLedouSdkError(callBack, id);
                                             break;
 
                                     }
@@ -773,8 +773,6 @@ class MsYsdkLogic {
                             }
                         });
                     } catch (PackageManager.NameNotFoundException e) {
-                        // This catch answers the callback passed to this call, whereas the
-                        // listener above answers payCallBack.
                         payLedouSdkError(callBack, orderId);
                         e.printStackTrace();
                     }
@@ -827,44 +825,44 @@ class MsYsdkLogic {
                                 switch (ret.payState) {
                                     case 0:
                                         //充值成功
-                                        payLedouSdkSuccess(payCallBack, orderId);
+                                        payLedouSdkSuccess(callBack, id);
                                         break;
                                     case 2:
                                         //充值失败
                                         MSLog.i(TAG, ret.toString());
-                                        payLedouSdkError(payCallBack, orderId);
+                                        payLedouSdkError(callBack, id);
                                         break;
                                     case 1:
                                         //充值取消
                                         MSLog.i(TAG, ret.toString());
-                                        payLedouSdkCancel(payCallBack, orderId);
+                                        payLedouSdkCancel(callBack, id);
                                         break;
                                     case -1:
                                         //充值取消
                                         MSLog.i(TAG, ret.toString());
-                                        payLedouSdkCancel(payCallBack, orderId);
+                                        payLedouSdkCancel(callBack, id);
                                         break;
                                 }
                             } else {
                                 switch (ret.flag) {
                                     case 3100:
                                         MSLog.i(TAG, ret.toString());
-                                        payLedouSdkError(payCallBack, orderId);
+                                        payLedouSdkError(callBack, id);
                                         YSDKApi.logout();
                                         break;
                                     case 4002:
                                         //充值失败
                                         MSLog.i(TAG, ret.toString());
-                                        payLedouSdkError(payCallBack, orderId);
+                                        payLedouSdkError(callBack, id);
                                         break;
                                     case 4001:
                                         //充值取消
                                         MSLog.i(TAG, ret.toString());
-                                        payLedouSdkCancel(payCallBack, orderId);
+                                        payLedouSdkCancel(callBack, id);
                                         break;
                                     default:
                                         MSLog.i(TAG, ret.toString());
-                                        payLedouSdkError(payCallBack, orderId);
+                                        payLedouSdkError(callBack, id);
                                         break;
 
                                 }

@@ -256,12 +256,16 @@ public class YsdkChannelTest {
         assertEquals("[recharge:9]", StandInState.payments.toString());
         StandInState.paid = true;
         assertEquals("[ok, o4]", await(route("channelProxy/pay", "pay_price", "6.00", "mchOrderNo", "o4")).toString());
+        // A second payment started before the first one's result: each caller gets its own order.
+        List<String> first = route("channelProxy/pay", "pay_price", "6.00", "mchOrderNo", "o6");
+        assertEquals("[ok, o7]", await(route("channelProxy/pay", "pay_price", "6.00", "mchOrderNo", "o7")).toString());
+        assertEquals("[ok, o6]", await(first).toString());
 
         Field identifier = MsYsdkLogic.class.getDeclaredField("channelIdentifier");
         identifier.setAccessible(true);
         identifier.set(MsYsdkLogic.getInstance(), "YSDK_CASUAL");
         assertEquals("ok", await(route("channelProxy/pay", "pay_price", "6.00", "url_params", "goods-1")).get(0));
-        assertEquals("buyGoods:goods-1", StandInState.payments.get(2));
+        assertEquals("buyGoods:goods-1", StandInState.payments.get(4));
 
         YSDKApi.logout();
         assertEquals("-15008", await(route("channelProxy/pay", "pay_price", "6.00", "mchOrderNo", "o5")).get(0));
