@@ -120,6 +120,7 @@ public class IDSSDK {
             while ((line = br.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -670,6 +671,7 @@ public class IDSSDK {
             // quality, which Bitmap.compress takes on a 0 to 100 scale. The result is JPEG data
             // even when the input is a PNG.
             Bitmap map = BitmapFactory.decodeStream(fis);
+            fis.close();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             map.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             // Recycled once the encoded bytes are in bos, which frees the pixel memory before the
@@ -1011,7 +1013,9 @@ public class IDSSDK {
                 byte[] image = bNewSize ? GetCompressPngBytesByPath(imagePath, newSize) : GetPngBytesByPath(imagePath);
 
                 map.put("scene", scene);
-                map.put("image", Base64.encodeToString(image, Base64.NO_WRAP));
+                if (image != null) {
+                    map.put("image", Base64.encodeToString(image, Base64.NO_WRAP));
+                }
                 map.put("link", link);
                 map.put("title", title);
                 map.put("description", desc);
@@ -1089,7 +1093,9 @@ public class IDSSDK {
                 byte[] image = bNewSize ? GetCompressPngBytesByPath(imagePath, newSize) : GetPngBytesByPath(imagePath);
 
                 map.put("scene", scene);
-                map.put("image", Base64.encodeToString(image, Base64.NO_WRAP));
+                if (image != null) {
+                    map.put("image", Base64.encodeToString(image, Base64.NO_WRAP));
+                }
                 map.put("link", link);
                 map.put("title", title);
                 map.put("description", summary);

@@ -194,7 +194,9 @@ public class IdsSdkJobsTest {
         TestSupport.awaitDeferred("QQ webpage share", shares);
         trigger("SDK_SendQQMessage", "u", 0, 1, "", "t", "s", png, false, 0);
         TestSupport.awaitDeferred("QQ share without link", shares);
-        assertEquals(List.of(List.of("0"), List.of("0"), List.of("-16001")), shares);
+        trigger("SDK_SendQQMessage", "u", 0, 0, "", "t", "s", png + ".missing", false, 0);
+        TestSupport.awaitDeferred("QQ share without image", shares);
+        assertEquals(List.of(List.of("0"), List.of("0"), List.of("-16001"), List.of("-16002")), shares);
 
         // Once the channel player has logged out, the user center and deletion are refused.
         trigger("SDK_Logout");
