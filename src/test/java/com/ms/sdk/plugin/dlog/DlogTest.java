@@ -133,10 +133,10 @@ public class DlogTest {
         expect("dlog_game_character_login", "uid", "u1", "zone_id", "s1", "character_id", "c1",
                 "character_name", "hero", "character_level", 7, "ext_str1", "x", "ext_map", "{}");
         expect("dlog_game_character_acts", "opt_type", 2, "career_name", "knight", "character_level", 8);
-        expect("dlog_game_character_levelup", "character_id", "c1", "phase_id", "c2", "before_level", 8, "before_exp", 10,
-                "after_exp", 20, "use_duration", 30, "sub_reason", "sub");
-        expect("MoneyFlow", "character_id", "c1", "opt_id", "m1", "after_currency_num", 100, "currency_change_num", -5,
-                "currency_change_type", 1, "currency_type", "gold");
+        expect("dlog_game_character_levelup", "character_id", "c1", "phase_id", "c2", "before_level", 8,
+                "before_exp", 10, "after_exp", 20, "use_duration", 30, "sub_reason", "sub");
+        expect("MoneyFlow", "character_id", "c1", "opt_id", "m1", "after_currency_num", 100,
+                "currency_change_num", -5, "currency_change_type", 1, "currency_type", "gold");
         expect("ItemFlow", "item_id", "sword", "after_item_num", 3, "item_change_type", 2, "item_level", 5,
                 "item_quality", "blue");
         expect("ItemMoneyFlow", "item_num", 2, "currency_num", 50, "currency_type", "gold", "shop_id", "shop1");

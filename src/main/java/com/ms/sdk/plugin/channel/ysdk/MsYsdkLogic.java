@@ -115,11 +115,6 @@ class MsYsdkLogic {
      */
     private SDKRouterCallBack loginCallBack;
     /**
-     * The most recent pay request. Each YSDK pay result answers the callback captured by its own
-     * call instead.
-     */
-    private SDKRouterCallBack payCallBack;
-    /**
      * Order number of the latest pay call. It is passed to YSDK as the order id, and each result
      * returns the one its call passed.
      */
@@ -677,7 +672,6 @@ class MsYsdkLogic {
      * answers this call's callback with this call's order number.
      */
     void payByPrice(final Context context, final Uri uri, final SDKRouterCallBack callBack) {
-        payCallBack = callBack;
         mainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -793,7 +787,6 @@ class MsYsdkLogic {
      * place of an amount. The mapping of the pay result is identical.
      */
     void payByProduct(final Context context, final Uri uri, final SDKRouterCallBack callBack) {
-        payCallBack = callBack;
         mainHandler().post(new Runnable() {
             @Override
             public void run() {
