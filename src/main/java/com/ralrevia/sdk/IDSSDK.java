@@ -22,6 +22,7 @@ import android.util.Log;
 
 import com.ralrevia.luaext.EventPlugin;
 import com.ms.sdk.api.MSLDSDK;
+import com.ms.sdk.constant.code.NotifyCode;
 import com.ms.sdk.core.callback.MSLDCallback;
 import com.ms.sdk.core.callback.MSLDNotifyListener;
 import com.ms.sdk.core.callback.MSLDPayCallback;
@@ -216,14 +217,14 @@ public class IDSSDK {
             @Override
             public void notify(int code, String message, Object extra) {
                 switch (code) {
-                    case 2: {                   //注销
+                    case NotifyCode.LOGOUT: {                   //注销
                         LogSDK("NotifyCode.LOGOUT");
                         // Fires the same Dist_Logout event as the SDK_Logout success path, so the
                         // game handles both origins identically; the token carries no parameters.
                         EventPlugin.TrigEvent("Dist_Logout", EventPlugin.NewCallToken());
                     }
                     break;
-                    case 12: {           //注销账号
+                    case NotifyCode.DELETE_ACCOUNT: {           //注销账号
                         LogSDK("NotifyCode.DELETE_ACCOUNT");
                         // Account deletion coming from the SDK is reported as
                         // SDK_Delete_Account_Notify. This event is distinct from
@@ -232,7 +233,7 @@ public class IDSSDK {
                         EventPlugin.TrigEvent("SDK_Delete_Account_Notify", EventPlugin.NewCallToken());
                         break;
                     }
-                    case 1: {           //切换账号
+                    case NotifyCode.SWITCH_ACCOUNT: {           //切换账号
                         LogSDK("NotifyCode.SWITCH_ACCOUNT");
                         // Reuses the normal login path with an empty message. A switched account
                         // therefore re-caches the player id, repeats the advertisement reports and
@@ -241,24 +242,24 @@ public class IDSSDK {
                         OnLoginSuccess("", (MSLDAccount) extra);
                         break;
                     }
-                    case 9: {             //提示信息文本
+                    case NotifyCode.MSPUSH_ON_NOTIFYMESSAGE: {             //提示信息文本
                         String tips = (String) extra;
                         break;
                     }
-                    case 10: {             //提示信息文本
+                    case NotifyCode.OPENINSTALL_WAKEUP_WITH_PARAME: {             //提示信息文本
                         String tips = (String) extra;
                         break;
                     }
-                    case 8: {
+                    case NotifyCode.ACCOUNTINFO_UPDATED: {
                         // For this code, extra must be a HashMap; its contents are only logged.
                         LogSDK("map.toString()  " + ((HashMap<String, Object>) extra).toString());
                         break;
                     }
-                    case 4:    //实名认证信息更新
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 11: {
+                    case NotifyCode.POLICY_MINORS_PLAYTIMELIMIT:    //实名认证信息更新
+                    case NotifyCode.POLICY_NO_AUTH_PLAYTIMELIMIT:
+                    case NotifyCode.POLICY_MINORS_PAYMENTLIMIT:
+                    case NotifyCode.POLICY_NO_AUTH_PAYMENTLIMIT:
+                    case NotifyCode.POLICY_MINORS_CURFEWLIMIT: {
                         // All five codes share one path: the map must carry limitStatus. The code
                         // and that text become SDK_Policy_Event parameters 0 and 1, so code 5 with
                         // limitStatus text S arrives as (5, S).
