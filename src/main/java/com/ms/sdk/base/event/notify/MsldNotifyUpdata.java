@@ -13,13 +13,13 @@ public class MsldNotifyUpdata {
     }
 
     public static MsldNotifyUpdata get() {
-        return SingleTonFifthInner.SINGLETON;
+        return SingletonHolder.SINGLETON;
     }
 
     /**
      * Holder class: the instance is built once, on the first get() call, by class initialization.
      */
-    private static class SingleTonFifthInner {
+    private static class SingletonHolder {
         private static final MsldNotifyUpdata SINGLETON = new MsldNotifyUpdata();
     }
 
