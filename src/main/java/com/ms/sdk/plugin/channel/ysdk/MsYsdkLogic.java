@@ -492,9 +492,9 @@ class MsYsdkLogic {
                         loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         View view = LayoutInflater.from(context).inflate(ResourseId.getLayoutId(context.getPackageName(), "lingdo_dialog_login"), null);
                         loginDialog.setContentView(view);
-                        Window window1 = loginDialog.getWindow();
-                        window1.setGravity(Gravity.BOTTOM);
-                        window1.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+                        Window window = loginDialog.getWindow();
+                        window.setGravity(Gravity.BOTTOM);
+                        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
                         // 设置点击屏幕外是否消失
                         loginDialog.setCancelable(false);
                         // The user cannot cancel the dialog. It closes only through
@@ -533,7 +533,7 @@ class MsYsdkLogic {
     private void autoLogin() {
         MSLog.i(TAG, "autoLogin   isLogin:" + isLogin);
         UserLoginRet ret = new UserLoginRet();
-        int i = YSDKApi.getLoginRecordWithFreeLogin(ret);
+        int loginPlatform = YSDKApi.getLoginRecordWithFreeLogin(ret);
         MSLog.i(TAG, "autoLogin--->" + ret.toString());
 
         if (ret.ret != 0) {
@@ -546,7 +546,7 @@ class MsYsdkLogic {
         // For any platform value other than 1 or 2, neither branch runs and isLogin keeps its
         // earlier value. An empty JSON is still posted below.
         JSONObject res = new JSONObject();
-        if (i == 1) {
+        if (loginPlatform == 1) {
             MSLog.i(TAG, "autoLogin--->QQLogin");
             try {
                 // Tokens are stored before queryUserInfo so that OnRelationNotify can build its
@@ -573,7 +573,7 @@ class MsYsdkLogic {
                 Log.e(TAG, "qq 登入失败-->" + e.toString());
                 loginLedouSdkError(-13001, "登入失败！");
             }
-        } else if (i == 2) {
+        } else if (loginPlatform == 2) {
             MSLog.i(TAG, "autoLogin--->WeChatLogin");
             try {
                 isLogin = true;
@@ -625,7 +625,7 @@ class MsYsdkLogic {
         JSONObject jsonObj = new JSONObject();
         try {
             UserLoginRet ret = new UserLoginRet();
-            int i = YSDKApi.getLoginRecord(ret);
+            int loginPlatform = YSDKApi.getLoginRecord(ret);
 
             jsonObj.put("openid", ret.open_id);
             jsonObj.put("pf", ret.pf);
@@ -633,17 +633,17 @@ class MsYsdkLogic {
             jsonObj.put("loginType", channelIdentifier);
 
 
-            if (i == 1) {
+            if (loginPlatform == 1) {
                 jsonObj.put("loginFlag", "QQ");
                 jsonObj.put("openkey", ret.getPayToken());
                 jsonObj.put("ysdkUserType", "qq");
 
-            } else if (i == 2) {
+            } else if (loginPlatform == 2) {
                 jsonObj.put("loginFlag", "WX");
                 jsonObj.put("openkey", ret.getAccessToken());
                 jsonObj.put("ysdkUserType", "wx");
 
-            } else if (i == 7) {
+            } else if (loginPlatform == 7) {
 
                 jsonObj.put("ysdkUserType", "guest");
             }
@@ -710,10 +710,10 @@ class MsYsdkLogic {
                         // The app icon is turned into JPEG bytes on the main thread and passed to
                         // recharge. The log records how long that conversion took.
                         Drawable applicationIcon = act.getPackageManager().getApplicationIcon(act.getPackageName());
-                        long bTIMe = System.currentTimeMillis();
+                        long beginTime = System.currentTimeMillis();
                         byte[] bytes = drawable2byte(applicationIcon);
-                        long cTime = System.currentTimeMillis();
-                        MSLog.i(TAG, "bTIMe:" + bTIMe + " cTime:" + cTime + " 耗时：" + (cTime - bTIMe));
+                        long endTime = System.currentTimeMillis();
+                        MSLog.i(TAG, "bTIMe:" + beginTime + " cTime:" + endTime + " 耗时：" + (endTime - beginTime));
                         YSDKApi.recharge(zoneId, String.valueOf(priceTmp), false, bytes, id, new PayListener() {
                             @Override
                             public void OnPayNotify(PayRet ret) {
@@ -806,10 +806,10 @@ class MsYsdkLogic {
                 final String id = orderId;
                 try {
                     Drawable applicationIcon = act.getPackageManager().getApplicationIcon(act.getPackageName());
-                    long bTIMe = System.currentTimeMillis();
+                    long beginTime = System.currentTimeMillis();
                     byte[] bytes = drawable2byte(applicationIcon);
-                    long cTime = System.currentTimeMillis();
-                    MSLog.i(TAG, "bTIMe:" + bTIMe + " cTime:" + cTime + " 耗时：" + (cTime - bTIMe));
+                    long endTime = System.currentTimeMillis();
+                    MSLog.i(TAG, "bTIMe:" + beginTime + " cTime:" + endTime + " 耗时：" + (endTime - beginTime));
                     YSDKApi.buyGoods(zoneId, url_params, bytes, id, new PayListener() {
                         @Override
                         public void OnPayNotify(PayRet ret) {
@@ -1090,18 +1090,18 @@ class MsYsdkLogic {
      * when it is.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
-        Bitmap bitmap1 = Bitmap
+        Bitmap bitmap = Bitmap
                 .createBitmap(
                         drawable.getIntrinsicWidth(),
                         drawable.getIntrinsicHeight(),
                         drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_4444
                                 : Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(bitmap1);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight());
         drawable.draw(canvas);
 
-        return compressImage(bitmap1);
+        return compressImage(bitmap);
     }
 
 
