@@ -500,8 +500,8 @@ class MsYsdkLogic {
                         // The user cannot cancel the dialog. It closes only through
                         // loginLedouSdkError or OnRelationNotify.
                         loginDialog.show();
-                        LinearLayout ll_qq_login = (LinearLayout) view.findViewById(ResourseId.getId(context.getPackageName(), "ll_qq_login"));
-                        LinearLayout ll_wechat_login = (LinearLayout) view.findViewById(ResourseId.getId(context.getPackageName(), "ll_wechat_login"));
+                        LinearLayout ll_qq_login = view.findViewById(ResourseId.getId(context.getPackageName(), "ll_qq_login"));
+                        LinearLayout ll_wechat_login = view.findViewById(ResourseId.getId(context.getPackageName(), "ll_wechat_login"));
                         // A tap only starts the YSDK login on that platform. The dialog stays up
                         // until the login result is handled.
                         ll_qq_login.setOnClickListener(new View.OnClickListener() {
@@ -560,14 +560,13 @@ class MsYsdkLogic {
                 pf = ret.pf;
                 pay_token = ret.getPayToken();
 
-                ePlatform ePlatform = com.tencent.ysdk.framework.common.ePlatform.QQ;
                 res.put("openid", ret.open_id);
                 res.put("pf", ret.pf);
                 res.put("pfkey", ret.pf_key);
                 res.put("loginType", channelIdentifier);
                 res.put("loginFlag", "QQ");
                 res.put("openkey", ret.getPayToken());
-                YSDKApi.queryUserInfo(ePlatform);
+                YSDKApi.queryUserInfo(ePlatform.QQ);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "qq 登入失败-->" + e.toString());
@@ -676,7 +675,7 @@ class MsYsdkLogic {
             @Override
             public void run() {
                 final Activity act = (Activity) context;
-                Float price;
+                float price;
                 int gameCurrencyRate;
                 // The price comes from the productResponseList amount when that parameter is
                 // present, otherwise from pay_price. Any parse failure, such as a missing
@@ -703,7 +702,7 @@ class MsYsdkLogic {
                 // to an int. Example: 6.0 at rate 10 sends "60"; 0.99 at rate 10 gives about 9.9,
                 // which is sent as "9".
                 if (price > 0) {
-                    int priceTmp = Float.valueOf((price * gameCurrencyRate)).intValue();
+                    int priceTmp = (int) (price * gameCurrencyRate);
 
                     MSLog.i(TAG, "price:" + priceTmp);
                     try {
@@ -1187,9 +1186,9 @@ class MsYsdkLogic {
                     antiAddictRetDialog.getWindow().setGravity(Gravity.CENTER);
                     // 设置点击屏幕外是否消失
                     antiAddictRetDialog.setCancelable(false);
-                    TextView ms_tv_sdk_anti_addict_title = (TextView) view.findViewById(ResourseId.getId(activity.getPackageName(), "ms_sdk_anti_addict_title"));
-                    TextView ms_sdk_anti_addict_content = (TextView) view.findViewById(ResourseId.getId(activity.getPackageName(), "ms_sdk_anti_addict_content"));
-                    Button ms_btn_sdk_anti_addict_know = (Button) view.findViewById(ResourseId.getId(activity.getPackageName(), "ms_btn_sdk_anti_addict_know"));
+                    TextView ms_tv_sdk_anti_addict_title = view.findViewById(ResourseId.getId(activity.getPackageName(), "ms_sdk_anti_addict_title"));
+                    TextView ms_sdk_anti_addict_content = view.findViewById(ResourseId.getId(activity.getPackageName(), "ms_sdk_anti_addict_content"));
+                    Button ms_btn_sdk_anti_addict_know = view.findViewById(ResourseId.getId(activity.getPackageName(), "ms_btn_sdk_anti_addict_know"));
 
                     ms_tv_sdk_anti_addict_title.setText(ret.title);
                     ms_sdk_anti_addict_content.setText(ret.content);
@@ -1225,8 +1224,8 @@ class MsYsdkLogic {
                     mAntiAddictExecuteState = true;
                     Activity activity = MsChannelProvider.getActivity();
                     View popUpView = View.inflate(activity, ResourceToolsUtils.getLayout("pop_windows_web_layout"), null);
-                    WebView popup_window_webview = (WebView) popUpView.findViewById(ResourseId.getId(activity.getPackageName(), "pop_window_webview"));
-                    Button pop_window_close = (Button) popUpView.findViewById(ResourseId.getId(activity.getPackageName(), "pop_window_close"));
+                    WebView popup_window_webview = popUpView.findViewById(ResourseId.getId(activity.getPackageName(), "pop_window_webview"));
+                    Button pop_window_close = popUpView.findViewById(ResourseId.getId(activity.getPackageName(), "pop_window_close"));
 
                     // JavaScript is enabled, and a plain WebViewClient keeps any followed links
                     // inside this WebView instead of an external browser.
