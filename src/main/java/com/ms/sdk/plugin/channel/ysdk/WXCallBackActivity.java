@@ -38,9 +38,8 @@ public class WXCallBackActivity extends YSDKWXEntryActivity implements IWXAPIEve
         // The superclass processes the response first, so YSDK's own handling always precedes the
         // forwarding below.
         super.onResp(resp);
-        resp.getType();
-        Intent intent1 = getIntent();
-        Bundle bundle = intent1.getExtras();
+        Intent launchIntent = getIntent();
+        Bundle bundle = launchIntent.getExtras();
         // These extras are read from the intent that launched this activity, not from the response
         // object.
         platformId = bundle.getString("platformId");
@@ -48,7 +47,7 @@ public class WXCallBackActivity extends YSDKWXEntryActivity implements IWXAPIEve
         wxAddCardToWxCardList = bundle.getString("_wxapi_add_card_to_wx_card_list");
 
         LogUtil.d(TAG, "onResp");
-        com.tencent.mm.opensdk.utils.Log.d("YSDK_USER_WX", "onResp");
+        Log.d("YSDK_USER_WX", "onResp");
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
