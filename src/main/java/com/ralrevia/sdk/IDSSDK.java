@@ -265,7 +265,6 @@ public class IDSSDK {
                         // limitStatus text S arrives as (5, S).
                         HashMap<String, Object> map = ((HashMap<String, Object>) extra);
                         String limitStatus = map.get("limitStatus").toString();
-                        final int type = code;
                         EventPlugin.RegHandler(EventCall, new Runnable() {
                             @Override
                             public void run() {
@@ -275,7 +274,7 @@ public class IDSSDK {
                                 // event built in this class.
                                 int p_call = EventPlugin.NewCallToken();
                                 EventPlugin.SetParamCount(p_call, 2);
-                                EventPlugin.SetValNum(type);
+                                EventPlugin.SetValNum(code);
                                 EventPlugin.SetParam(p_call, 0);
                                 EventPlugin.SetValStr(limitStatus);
                                 EventPlugin.SetParam(p_call, 1);
@@ -592,14 +591,13 @@ public class IDSSDK {
                 // The numeric error code is sent as text: a code of -1 arrives as the string -1 in
                 // parameter 0 of Dist_LoginFailed, with the description in parameter 1.
                 final String code = "" + errorCode;
-                final String msg = errorDesc;
                 EventPlugin.RegHandler(EventCall, new Runnable() {
                     public void run() {
                         int p_call = EventPlugin.NewCallToken();
                         EventPlugin.SetParamCount(p_call, 2);
                         EventPlugin.SetValStr(code);
                         EventPlugin.SetParam(p_call, 0);
-                        EventPlugin.SetValStr(msg);
+                        EventPlugin.SetValStr(errorDesc);
                         EventPlugin.SetParam(p_call, 1);
                         EventPlugin.TrigEvent("Dist_LoginFailed", p_call);
                     }
@@ -772,12 +770,11 @@ public class IDSSDK {
                     @Override
                     public void onComplete() {
                         LogSDK("SDK_Pay onSuccess");
-                        final String orderId_back = extInfo;
                         EventPlugin.RegHandler(EventCall, new Runnable() {
                             public void run() {
                                 int p_call = EventPlugin.NewCallToken();
                                 EventPlugin.SetParamCount(p_call, 1);
-                                EventPlugin.SetValStr(orderId_back);
+                                EventPlugin.SetValStr(extInfo);
                                 EventPlugin.SetParam(p_call, 0);
                                 EventPlugin.TrigEvent("Dist_Pay_Success", p_call);
                             }
@@ -957,16 +954,14 @@ public class IDSSDK {
                     @Override
                     public void onFail(int code, String msg, @Nullable Object data) {
                         LogSDK("SDK_ShowRealNameVerifyView onFail code=" + code + " msg=" + msg);
-                        final int e_code = code;
-                        final String e_msg = msg;
 
                         EventPlugin.RegHandler(EventCall, new Runnable() {
                             public void run() {
                                 int p_call = EventPlugin.NewCallToken();
                                 EventPlugin.SetParamCount(p_call, 2);
-                                EventPlugin.SetValNum(e_code);
+                                EventPlugin.SetValNum(code);
                                 EventPlugin.SetParam(p_call, 0);
-                                EventPlugin.SetValStr(e_msg);
+                                EventPlugin.SetValStr(msg);
                                 EventPlugin.SetParam(p_call, 1);
                                 EventPlugin.TrigEvent("Dist_ShowRealNameVerifyView_Failed", p_call);
                             }
