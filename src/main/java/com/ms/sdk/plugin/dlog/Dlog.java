@@ -230,9 +230,9 @@ public class Dlog {
         // Stores the user, server, character and level in ParamMannager before building the bean;
         // the bean itself receives only the two reserved fields.
         ParamMannager.getInstance().addCharacterParams(userCombineId,serverId, characterId, characterName, level);
-            // The event name is the table name, unlike the flow methods, which use short names
-            // such as MoneyFlow.
-            CharacterLoginBean bean = new CharacterLoginBean("dlog_game_character_login");
+        // The event name is the table name, unlike the flow methods, which use short names
+        // such as MoneyFlow.
+        CharacterLoginBean bean = new CharacterLoginBean("dlog_game_character_login");
         bean.setExt_map(ext_map);
         bean.setExt_str1(ext_str_1);
         ReportManager.getInstance().report("characterLogin", bean);
