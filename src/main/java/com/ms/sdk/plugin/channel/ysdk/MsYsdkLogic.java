@@ -702,9 +702,9 @@ class MsYsdkLogic {
                 // to an int. Example: 6.0 at rate 10 sends "60"; 0.99 at rate 10 gives about 9.9,
                 // which is sent as "9".
                 if (price > 0) {
-                    int priceTmp = (int) (price * gameCurrencyRate);
+                    int amount = (int) (price * gameCurrencyRate);
 
-                    MSLog.i(TAG, "price:" + priceTmp);
+                    MSLog.i(TAG, "price:" + amount);
                     try {
                         // The app icon is turned into JPEG bytes on the main thread and passed to
                         // recharge. The log records how long that conversion took.
@@ -713,7 +713,7 @@ class MsYsdkLogic {
                         byte[] bytes = drawable2byte(applicationIcon);
                         long endTime = System.currentTimeMillis();
                         MSLog.i(TAG, "bTIMe:" + beginTime + " cTime:" + endTime + " 耗时：" + (endTime - beginTime));
-                        YSDKApi.recharge(zoneId, String.valueOf(priceTmp), false, bytes, id, new PayListener() {
+                        YSDKApi.recharge(zoneId, String.valueOf(amount), false, bytes, id, new PayListener() {
                             @Override
                             public void OnPayNotify(PayRet ret) {
                                 MSLog.i(TAG, ret.toString());
