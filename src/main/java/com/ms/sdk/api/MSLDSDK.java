@@ -27,10 +27,10 @@ import com.ms.sdk.plugin.channel.MsChannelProvider;
 import com.ms.sdk.plugin.dlog.Dlog;
 import com.ms.sdk.plugin.protocol.ProtocolProvider;
 import com.ms.sdk.utils.DeviceUtils;
+import com.ms.sdk.utils.StringUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -100,13 +100,7 @@ public class MSLDSDK {
 
     private static void load(Activity activity) {
         try (InputStream in = activity.getAssets().open(CONFIG_ASSET)) {
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                text.write(chunk, 0, n);
-            }
-            config = new JSONObject(text.toString("UTF-8"));
+            config = new JSONObject(StringUtils.read(in));
         } catch (Exception e) {
             throw new IllegalStateException("cannot read " + CONFIG_ASSET, e);
         }

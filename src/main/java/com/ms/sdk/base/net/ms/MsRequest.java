@@ -9,8 +9,8 @@ import android.content.Context;
 
 import com.ms.sdk.base.callback.MsCallBack;
 import com.ms.sdk.base.utils.MsThreadUtil;
+import com.ms.sdk.utils.StringUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -77,13 +77,7 @@ public class MsRequest {
                 throw new IOException("HTTP " + code + " from " + url);
             }
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) != -1) {
-                    buf.write(chunk, 0, n);
-                }
-                return buf.toString("UTF-8");
+                return StringUtils.read(in);
             }
         } finally {
             conn.disconnect();
