@@ -14,6 +14,7 @@ import android.util.Base64;
 
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.core.callback.MSLDPayCallback;
 import com.ms.sdk.plugin.dlog.mannager.ParamMannager;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 
@@ -28,7 +29,6 @@ import java.util.UUID;
 public class PlatformServicesProvider implements IProvider {
     public static final int CODE_NO_ACCOUNT = -13001;
     public static final int CODE_NOT_LOGGED_IN = -13002;
-    public static final int CODE_PAY_CANCEL = -15006;
     public static final int CODE_SHARE_NO_LINK = -16001;
     public static final int CODE_SHARE_BAD_IMAGE = -16002;
     private static final long GUEST_PLAY_SECONDS = 3600;
@@ -149,7 +149,7 @@ public class PlatformServicesProvider implements IProvider {
         if (paid) {
             callBack.onSuccess("paid", uri.getQueryParameter("mchOrderNo"));
         } else {
-            callBack.onFail(CODE_PAY_CANCEL, "not paid", null);
+            callBack.onFail(MSLDPayCallback.CODE_PAY_CANCEL, "not paid", null);
         }
     }
 
